@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
  */
 public class Hiren_Constant {
 	/**
-	 * Cleared by the first save and set true again by the gallery done button.
+	 * Cleared by the first save and set true again by the gallery done button and by a capture.
 	 */
 	public static Boolean saveBC = true;
 	public static Bitmap eff_bitmap;

@@ -56,9 +56,9 @@ public class Hiren_GalleryImageActivity extends Activity {
 		messageCount = mThumbIds.size();
 		// The next button moves currentIndex forward from 0.
 		currentIndex = 0;
-		// The previous button moves presentIndex back from the list size and shows entry
-		// presentIndex - 1. With 13 entries, the first press shows index 11.
-		presentIndex = mThumbIds.size();
+		// The previous button moves presentIndex back from one past the list size and shows entry
+		// presentIndex - 1. With 13 entries, the first press shows the last one, index 12.
+		presentIndex = mThumbIds.size() + 1;
 
 		galleryimage = (ImageView) findViewById(R.id.Hiren_galleryimage);
 		done = (ImageView) findViewById(R.id.Hiren_done);
