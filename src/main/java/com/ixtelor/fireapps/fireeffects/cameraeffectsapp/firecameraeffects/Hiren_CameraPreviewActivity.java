@@ -37,6 +37,8 @@ public class Hiren_CameraPreviewActivity extends Activity implements SurfaceHold
 
 	Camera camera;
 	SurfaceHolder holder;
+	// The surface outlives a short pause, so its callback does not come again on resume.
+	boolean hasSurface;
 	ImageView effect, next, previous, capture, gallery;
 
 	@Override
@@ -123,8 +125,7 @@ public class Hiren_CameraPreviewActivity extends Activity implements SurfaceHold
 	protected void onResume() {
 		super.onResume();
 		camera = Camera.open();
-		// The surface outlives a short pause, so its callback does not come again.
-		if (holder.getSurface().isValid()) {
+		if (hasSurface) {
 			startPreview();
 		}
 	}
@@ -147,6 +148,7 @@ public class Hiren_CameraPreviewActivity extends Activity implements SurfaceHold
 
 	@Override
 	public void surfaceCreated(SurfaceHolder h) {
+		hasSurface = true;
 		if (camera != null) {
 			startPreview();
 		}
@@ -158,6 +160,7 @@ public class Hiren_CameraPreviewActivity extends Activity implements SurfaceHold
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder h) {
+		hasSurface = false;
 		if (camera != null) {
 			camera.stopPreview();
 		}
