@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
@@ -26,12 +27,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.ByteArrayOutputStream;
 
 /**
- * Preview, overlays, capture and gallery pick on the camera screen.
+ * The camera flow: preview, overlays, capture, gallery pick, and the save screen's ad.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CameraPreviewTest.JpegCamera.class)
@@ -101,6 +103,14 @@ public class CameraPreviewTest {
 				.getDrawable()).getBitmap();
 		assertSame(onScreen, ((BitmapDrawable) ((ImageView) save.findViewById(R.id.Hiren_frame_img))
 				.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void saveScreenShowsTheInterstitialOnceLoaded() {
+		Hiren_Save save = Robolectric.buildActivity(Hiren_Save.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("show " + save.getString(R.string.hiren_Admob_Intrestial),
+				ShadowLog.getLogsForTag("InterstitialAd").get(0).msg);
 	}
 
 	@Test
