@@ -8,7 +8,8 @@ import android.graphics.Bitmap;
  */
 public class Hiren_Constant {
 	/**
-	 * Cleared by the first save and set true again by the gallery done button and by a capture.
+	 * Cleared by the first save and set true again by the gallery done button, by a capture and by
+	 * a save that fails.
 	 */
 	public static Boolean saveBC = true;
 	public static Bitmap eff_bitmap;

@@ -18,7 +18,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ViewSwitcher;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -56,9 +57,9 @@ public class Hiren_GalleryImageActivity extends Activity {
 		messageCount = mThumbIds.size();
 		// The next button moves currentIndex forward from 0.
 		currentIndex = 0;
-		// The previous button moves presentIndex back from one past the list size and shows entry
-		// presentIndex - 1. With 13 entries, the first press shows the last one, index 12.
-		presentIndex = mThumbIds.size() + 1;
+		// presentIndex stays one past currentIndex. The previous button moves it back and shows
+		// entry presentIndex - 1, so the first press shows the last one, index 12.
+		presentIndex = currentIndex + 1;
 
 		galleryimage = (ImageView) findViewById(R.id.Hiren_galleryimage);
 		done = (ImageView) findViewById(R.id.Hiren_done);
@@ -91,15 +92,16 @@ public class Hiren_GalleryImageActivity extends Activity {
 					// return only the bounds.
 					opts.inJustDecodeBounds = false;
 
-					bitmap = BitmapFactory.decodeStream(getContentResolver()
-							.openInputStream(imageUri), null, opts);
+					try (InputStream stream = getContentResolver().openInputStream(imageUri)) {
+						bitmap = BitmapFactory.decodeStream(stream, null, opts);
+					}
 					// Kept in the shared field so that onResume can reapply it after another
 					// screen returns here.
 					Hiren_CommonResources.bmA = bitmap;
 
 					galleryimage.setImageBitmap(bitmap);
 
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 				}
 			}
@@ -166,6 +168,7 @@ public class Hiren_GalleryImageActivity extends Activity {
 				if (currentIndex == messageCount) {
 					currentIndex = 0;
 				}
+				presentIndex = currentIndex + 1;
 				imageSwitcher.setImageResource(mThumbIds.get(currentIndex));
 			}
 		});
@@ -188,6 +191,7 @@ public class Hiren_GalleryImageActivity extends Activity {
 					Log.i("present end of if", presentIndex + "");
 				}
 				imageSwitcher.setImageResource(mThumbIds.get(presentIndex - 1));
+				currentIndex = presentIndex - 1;
 			}
 		});
 
@@ -212,7 +216,9 @@ public class Hiren_GalleryImageActivity extends Activity {
 		int idx = cursor
 				.getColumnIndex(android.provider.MediaStore.Images.ImageColumns.DATA);
 		System.out.println("idx = " + idx);
-		return (idx == -1) ? (new String("null")) : cursor.getString(idx);
+		String path = (idx == -1) ? (new String("null")) : cursor.getString(idx);
+		cursor.close();
+		return path;
 	}
 
 	@Override

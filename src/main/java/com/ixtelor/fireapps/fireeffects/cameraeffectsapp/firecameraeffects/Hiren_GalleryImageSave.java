@@ -67,8 +67,8 @@ public class Hiren_GalleryImageSave extends Activity {
 				Hiren_CommonResources.lastcreateimage = bm;
 				String filname = UUID.randomUUID().toString();
 
-				// Only one save is allowed until the edit screen's done button sets saveBC true
-				// again.
+				// Only one save is allowed until the edit screen's done button, or a save that
+				// fails, sets saveBC true again.
 				if (Hiren_Constant.saveBC) {
 					Hiren_Constant.saveBC = false;
 					SaveImage(filname, bm);
@@ -151,8 +151,11 @@ public class Hiren_GalleryImageSave extends Activity {
 
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("image/jpeg");
-				Uri screenshotUri = Uri.parse(getImageUri(
-						getApplicationContext(), cpture_bmp).toString());
+				Uri screenshotUri = getImageUri(getApplicationContext(), cpture_bmp);
+				// null when the media store did not take the image
+				if (screenshotUri == null) {
+					return;
+				}
 				sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 				startActivity(Intent.createChooser(sharingIntent, "Share image using"));
 
@@ -179,21 +182,23 @@ public class Hiren_GalleryImageSave extends Activity {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File f = new File(SCREENSHOTS_LOCATIONS, fileName + ".png");
+			File f = new File(SCREENSHOTS_LOCATIONS, fileName + ".jpg");
 			Uri contentUri = Uri.fromFile(f);
 			mediaScanIntent.setData(contentUri);
-			this.sendBroadcast(mediaScanIntent);
 			f.createNewFile();
-			FileOutputStream fo = new FileOutputStream(f, true);
-
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try (FileOutputStream fo = new FileOutputStream(f, true)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
+				fo.write(bytes.toByteArray());
+			}
+			// The scan is asked for once the file is written.
+			this.sendBroadcast(mediaScanIntent);
 			Toast.makeText(Hiren_GalleryImageSave.this, "Saved", Toast.LENGTH_SHORT).show();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Hiren_Constant.saveBC = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Hiren_Constant.saveBC = true;
 
 		}
 	}
@@ -207,7 +212,7 @@ public class Hiren_GalleryImageSave extends Activity {
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage,
 				"Title", null);
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 	}
 
 	/**

@@ -166,8 +166,11 @@ public class Hiren_Save extends Activity {
 				sharingIntent.setType("image/jpeg");
 				// The snapshot is placed in the media store first, because the share intent needs
 				// a URI that other apps can open.
-				Uri screenshotUri = Uri.parse(getImageUri(
-						getApplicationContext(), cpture_bmp).toString());
+				Uri screenshotUri = getImageUri(getApplicationContext(), cpture_bmp);
+				// null when the media store did not take the image
+				if (screenshotUri == null) {
+					return;
+				}
 				sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
 				startActivity(Intent.createChooser(sharingIntent,
 						"Share image using"));
@@ -184,7 +187,7 @@ public class Hiren_Save extends Activity {
 		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(),
 				inImage, "Title", null);
-		return Uri.parse(path);
+		return path == null ? null : Uri.parse(path);
 	}
 
 	/**
@@ -208,21 +211,23 @@ public class Hiren_Save extends Activity {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			Intent mediaScanIntent = new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-			File f = new File(SCREENSHOTS_LOCATIONS, fileName + ".png");
+			File f = new File(SCREENSHOTS_LOCATIONS, fileName + ".jpg");
 			Uri contentUri = Uri.fromFile(f);
 
 			mediaScanIntent.setData(contentUri);
-			this.sendBroadcast(mediaScanIntent);
 			f.createNewFile();
-			FileOutputStream fo = new FileOutputStream(f, true);
-
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try (FileOutputStream fo = new FileOutputStream(f, true)) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
+				fo.write(bytes.toByteArray());
+			}
+			// The scan is asked for once the file is written.
+			this.sendBroadcast(mediaScanIntent);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Hiren_Constant.saveBC = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Hiren_Constant.saveBC = true;
 		}
 	}
 

@@ -96,10 +96,13 @@ public class GalleryImageTest {
 			edit.findViewById(R.id.Hiren_back).performClick();
 		}
 		assertEquals(R.drawable.hr_eff13, overlay(switcher));
-		for (int i = 0; i < 13; i++) {
-			edit.findViewById(R.id.Hiren_next).performClick();
-		}
+		edit.findViewById(R.id.Hiren_next).performClick();
 		assertEquals(R.drawable.hr_eff1, overlay(switcher));
+		// previous steps back from the overlay that next chose
+		edit.findViewById(R.id.Hiren_next).performClick();
+		edit.findViewById(R.id.Hiren_next).performClick();
+		edit.findViewById(R.id.Hiren_back).performClick();
+		assertEquals(R.drawable.hr_eff2, overlay(switcher));
 	}
 
 	static int overlay(ImageSwitcher switcher) {

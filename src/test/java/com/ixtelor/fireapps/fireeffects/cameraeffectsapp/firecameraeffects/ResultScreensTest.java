@@ -2,15 +2,20 @@ package com.ixtelor.fireapps.fireeffects.cameraeffectsapp.firecameraeffects;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -66,6 +71,18 @@ public class ResultScreensTest {
 	}
 
 	@Test
+	public void saveThatFailedCanBeTriedAgain() throws Exception {
+		// a file where the folder belongs makes the write fail
+		savedFolder().getParentFile().mkdirs();
+		savedFolder().createNewFile();
+		screen.findViewById(R.id.Hiren_effects).performClick();
+
+		savedFolder().delete();
+		screen.findViewById(R.id.Hiren_effects).performClick();
+		assertEquals(1, savedFolder().list().length);
+	}
+
+	@Test
 	public void setWallpaperSetsTheSnapshot() {
 		screen.findViewById(R.id.Hiren_setwallpaper).performClick();
 		Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(screen))
@@ -85,6 +102,23 @@ public class ResultScreensTest {
 		assertEquals("image/jpeg", send.getType());
 		Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertNotNull(BitmapFactory.decodeStream(screen.getContentResolver().openInputStream(stream)));
+	}
+
+	/** A media store whose inserts fail, as without the storage permission. */
+	public static class RefusingMediaStore extends ContentProvider {
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Test
+	public void shareStartsNothingWhenTheMediaStoreRefusesTheImage() {
+		Robolectric.buildContentProvider(RefusingMediaStore.class).create(MediaStore.AUTHORITY);
+		screen.findViewById(R.id.Hiren_img_share).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test
