@@ -49,10 +49,10 @@ public class Hiren_CameraPreviewActivity extends Activity implements SurfaceHold
 		holder = ((SurfaceView) findViewById(R.id.Hiren_surface)).getHolder();
 		holder.addCallback(this);
 
-		effect = (ImageView) findViewById(R.id.Hiren_effect);
+		effect = findViewById(R.id.Hiren_effect);
 		effect.setImageResource(effects[effectIndex]);
 
-		next = (ImageView) findViewById(R.id.Hiren_next);
+		next = findViewById(R.id.Hiren_next);
 		next.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -63,7 +63,7 @@ public class Hiren_CameraPreviewActivity extends Activity implements SurfaceHold
 			}
 		});
 
-		previous = (ImageView) findViewById(R.id.Hiren_back);
+		previous = findViewById(R.id.Hiren_back);
 		previous.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -74,7 +74,7 @@ public class Hiren_CameraPreviewActivity extends Activity implements SurfaceHold
 			}
 		});
 
-		capture = (ImageView) findViewById(R.id.Hiren_capture);
+		capture = findViewById(R.id.Hiren_capture);
 		capture.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -96,7 +96,7 @@ public class Hiren_CameraPreviewActivity extends Activity implements SurfaceHold
 			}
 		});
 
-		gallery = (ImageView) findViewById(R.id.Hiren_gallery);
+		gallery = findViewById(R.id.Hiren_gallery);
 		gallery.setOnClickListener(new View.OnClickListener() {
 
 			@Override

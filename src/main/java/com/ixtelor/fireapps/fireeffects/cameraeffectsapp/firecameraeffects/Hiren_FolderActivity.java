@@ -20,7 +20,7 @@ public class Hiren_FolderActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hiren_folder);
-		list = (LinearLayout) findViewById(R.id.Hiren_folder_list);
+		list = findViewById(R.id.Hiren_folder_list);
 
 		// The folder that SaveImage writes to on both save screens.
 		File dir = new File(Environment.getExternalStorageDirectory().toString()

@@ -61,8 +61,8 @@ public class Hiren_GalleryImageActivity extends Activity {
 		// entry presentIndex - 1, so the first press shows the last one, index 12.
 		presentIndex = currentIndex + 1;
 
-		galleryimage = (ImageView) findViewById(R.id.Hiren_galleryimage);
-		done = (ImageView) findViewById(R.id.Hiren_done);
+		galleryimage = findViewById(R.id.Hiren_galleryimage);
+		done = findViewById(R.id.Hiren_done);
 
 		Bundle bundle_edit = getIntent().getExtras();
 		if (bundle_edit != null) {
@@ -111,7 +111,7 @@ public class Hiren_GalleryImageActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				rl_last = (RelativeLayout) findViewById(R.id.Hiren_rl_last);
+				rl_last = findViewById(R.id.Hiren_rl_last);
 				// The drawing cache renders the whole layout, so the snapshot holds the photo
 				// together with the overlay on top of it.
 				rl_last.setDrawingCacheEnabled(true);
@@ -139,7 +139,7 @@ public class Hiren_GalleryImageActivity extends Activity {
 		in1 = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
 		out1 = AnimationUtils.loadAnimation(this, R.anim.slide_out_left);
 
-		imageSwitcher = (ImageSwitcher) findViewById(R.id.Hiren_switcher1);
+		imageSwitcher = findViewById(R.id.Hiren_switcher1);
 		imageSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
 
 			@Override
@@ -156,7 +156,7 @@ public class Hiren_GalleryImageActivity extends Activity {
 
 		imageSwitcher.setImageResource(mThumbIds.get(0));
 
-		next = (ImageView) findViewById(R.id.Hiren_next);
+		next = findViewById(R.id.Hiren_next);
 		next.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -173,7 +173,7 @@ public class Hiren_GalleryImageActivity extends Activity {
 			}
 		});
 
-		previous = (ImageView) findViewById(R.id.Hiren_back);
+		previous = findViewById(R.id.Hiren_back);
 		previous.setOnClickListener(new View.OnClickListener() {
 
 			@Override

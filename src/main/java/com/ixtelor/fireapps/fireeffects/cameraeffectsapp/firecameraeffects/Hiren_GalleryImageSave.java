@@ -45,21 +45,21 @@ public class Hiren_GalleryImageSave extends Activity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setContentView(R.layout.hiren_galleryimagesave);
-		child = (RelativeLayout) findViewById(R.id.Hiren_child_rel);
+		child = findViewById(R.id.Hiren_child_rel);
 
-		galleryimage = (ImageView) findViewById(R.id.Hiren_galleryimage);
+		galleryimage = findViewById(R.id.Hiren_galleryimage);
 		getIntent().getExtras();
 
 		// The image arrives through the static field set by the done button on the edit screen.
 		galleryimage.setImageBitmap(Hiren_CommonResources.lastcreateimage);
 
-		effect = (ImageView) findViewById(R.id.Hiren_effects);
+		effect = findViewById(R.id.Hiren_effects);
 		effect.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				fromgallery = true;
-				RelativeLayout child = (RelativeLayout) findViewById(R.id.Hiren_child_rel);
+				RelativeLayout child = findViewById(R.id.Hiren_child_rel);
 				// The saved image is a render of this layout, so it is the size of the view on
 				// screen.
 				child.setDrawingCacheEnabled(true);
@@ -80,13 +80,13 @@ public class Hiren_GalleryImageSave extends Activity {
 			}
 		});
 
-		setwallpaper = (ImageView) findViewById(R.id.Hiren_setwallpaper);
+		setwallpaper = findViewById(R.id.Hiren_setwallpaper);
 		setwallpaper.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 
-				RelativeLayout child = (RelativeLayout) findViewById(R.id.Hiren_child_rel);
+				RelativeLayout child = findViewById(R.id.Hiren_child_rel);
 				child.setDrawingCacheEnabled(true);
 
 				// capture screenshot
@@ -110,7 +110,7 @@ public class Hiren_GalleryImageSave extends Activity {
 			}
 		});
 
-		folder = (ImageView) findViewById(R.id.Hiren_img_folder);
+		folder = findViewById(R.id.Hiren_img_folder);
 		folder.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -122,7 +122,7 @@ public class Hiren_GalleryImageSave extends Activity {
 			}
 		});
 
-		camera = (ImageView) findViewById(R.id.Hiren_img_camera);
+		camera = findViewById(R.id.Hiren_img_camera);
 		camera.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -136,13 +136,13 @@ public class Hiren_GalleryImageSave extends Activity {
 			}
 		});
 
-		share = (ImageView) findViewById(R.id.Hiren_img_share);
+		share = findViewById(R.id.Hiren_img_share);
 		share.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 
-				RelativeLayout child = (RelativeLayout) findViewById(R.id.Hiren_child_rel);
+				RelativeLayout child = findViewById(R.id.Hiren_child_rel);
 				child.setDrawingCacheEnabled(true);
 
 				// capture screenshot

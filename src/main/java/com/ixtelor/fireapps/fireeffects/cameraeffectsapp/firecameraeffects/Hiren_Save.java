@@ -48,9 +48,9 @@ public class Hiren_Save extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hiren_save);
-		child = (RelativeLayout) findViewById(R.id.Hiren_child_rel);
+		child = findViewById(R.id.Hiren_child_rel);
 
-		picher_img = (ImageView) findViewById(R.id.Hiren_picher_img);
+		picher_img = findViewById(R.id.Hiren_picher_img);
 
 		// interstitial ad, shown as soon as it is loaded
 
@@ -82,17 +82,17 @@ public class Hiren_Save extends Activity {
 		picher_img.setImageBitmap(Hiren_CameraPreviewActivity.bmp11);
 
 		// effect frame overlay
-		frame_img = (ImageView) findViewById(R.id.Hiren_frame_img);
+		frame_img = findViewById(R.id.Hiren_frame_img);
 		// The overlay image is the effect bitmap left in the shared constants.
 		frame_img.setImageBitmap(Hiren_Constant.eff_bitmap);
 
-		effect = (ImageView) findViewById(R.id.Hiren_effects);
+		effect = findViewById(R.id.Hiren_effects);
 		effect.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				fromcamera = true;
-				RelativeLayout child = (RelativeLayout) findViewById(R.id.Hiren_child_rel);
+				RelativeLayout child = findViewById(R.id.Hiren_child_rel);
 				child.setDrawingCacheEnabled(true);
 				// The drawing cache holds photo and overlay together, which is what gets saved.
 				Bitmap bm = child.getDrawingCache();
@@ -110,13 +110,13 @@ public class Hiren_Save extends Activity {
 			}
 		});
 
-		setwallpaper = (ImageView) findViewById(R.id.Hiren_setwallpaper);
+		setwallpaper = findViewById(R.id.Hiren_setwallpaper);
 		setwallpaper.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 
-				RelativeLayout child = (RelativeLayout) findViewById(R.id.Hiren_child_rel);
+				RelativeLayout child = findViewById(R.id.Hiren_child_rel);
 				child.setDrawingCacheEnabled(true);
 
 				// capture screenshot
@@ -138,7 +138,7 @@ public class Hiren_Save extends Activity {
 			}
 		});
 
-		folder = (ImageView) findViewById(R.id.Hiren_img_folder);
+		folder = findViewById(R.id.Hiren_img_folder);
 		folder.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -149,13 +149,13 @@ public class Hiren_Save extends Activity {
 			}
 		});
 
-		share = (ImageView) findViewById(R.id.Hiren_img_share);
+		share = findViewById(R.id.Hiren_img_share);
 		share.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
 
-				RelativeLayout child = (RelativeLayout) findViewById(R.id.Hiren_child_rel);
+				RelativeLayout child = findViewById(R.id.Hiren_child_rel);
 				child.setDrawingCacheEnabled(true);
 
 				// capture screenshot

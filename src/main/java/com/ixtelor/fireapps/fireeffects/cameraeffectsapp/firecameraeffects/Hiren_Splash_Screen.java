@@ -17,7 +17,7 @@ public class Hiren_Splash_Screen extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.hiren_splash_screen);
 
-        ImageView enter=(ImageView)findViewById(R.id.Hiren_enter);
+        ImageView enter=findViewById(R.id.Hiren_enter);
         enter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
