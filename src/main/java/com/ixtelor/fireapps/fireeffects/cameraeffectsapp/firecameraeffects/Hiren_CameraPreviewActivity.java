@@ -26,7 +26,7 @@ public class Hiren_CameraPreviewActivity extends Activity implements SurfaceHold
 	/**
 	 * The last captured photo, which the save screen shows under the overlay.
 	 */
-	public static Bitmap bmp11;
+	public static Bitmap photo_bitmap;
 
 	// The next and previous buttons cycle through these effect overlays.
 	int[] effects = { R.drawable.hr_eff1, R.drawable.hr_eff2, R.drawable.hr_eff3,
@@ -83,7 +83,7 @@ public class Hiren_CameraPreviewActivity extends Activity implements SurfaceHold
 
 					@Override
 					public void onPictureTaken(byte[] data, Camera c) {
-						bmp11 = BitmapFactory.decodeByteArray(data, 0, data.length);
+						photo_bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 						// The overlay on screen goes to the save screen with the photo.
 						Hiren_Constant.eff_bitmap = ((BitmapDrawable) effect.getDrawable())
 								.getBitmap();

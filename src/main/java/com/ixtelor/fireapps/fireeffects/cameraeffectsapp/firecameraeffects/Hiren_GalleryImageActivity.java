@@ -37,7 +37,7 @@ public class Hiren_GalleryImageActivity extends Activity {
 	Animation in, out, in1, out1;
 
 	public static ArrayList<Integer> mThumbIds;
-	int currentIndex, presentIndex, messageCount;
+	int currentIndex, presentIndex, effectCount;
 
 	ImageView suiteview;
 	RelativeLayout rl_last;
@@ -54,7 +54,7 @@ public class Hiren_GalleryImageActivity extends Activity {
 				R.drawable.hr_eff8, R.drawable.hr_eff9, R.drawable.hr_eff10,
 				R.drawable.hr_eff11, R.drawable.hr_eff12, R.drawable.hr_eff13));
 
-		messageCount = mThumbIds.size();
+		effectCount = mThumbIds.size();
 		// The next button moves currentIndex forward from 0.
 		currentIndex = 0;
 		// presentIndex stays one past currentIndex. The previous button moves it back and shows
@@ -165,7 +165,7 @@ public class Hiren_GalleryImageActivity extends Activity {
 				imageSwitcher.setInAnimation(in1);
 				imageSwitcher.setOutAnimation(out1);
 				// Wraps past the last overlay back to the first.
-				if (currentIndex == messageCount) {
+				if (currentIndex == effectCount) {
 					currentIndex = 0;
 				}
 				presentIndex = currentIndex + 1;
@@ -187,7 +187,7 @@ public class Hiren_GalleryImageActivity extends Activity {
 				// last overlay.
 				if (presentIndex == 0) {
 					Log.i("present in if", presentIndex + "");
-					presentIndex = messageCount;
+					presentIndex = effectCount;
 					Log.i("present end of if", presentIndex + "");
 				}
 				imageSwitcher.setImageResource(mThumbIds.get(presentIndex - 1));
@@ -216,7 +216,7 @@ public class Hiren_GalleryImageActivity extends Activity {
 		int idx = cursor
 				.getColumnIndex(android.provider.MediaStore.Images.ImageColumns.DATA);
 		System.out.println("idx = " + idx);
-		String path = (idx == -1) ? (new String("null")) : cursor.getString(idx);
+		String path = (idx == -1) ? "null" : cursor.getString(idx);
 		cursor.close();
 		return path;
 	}

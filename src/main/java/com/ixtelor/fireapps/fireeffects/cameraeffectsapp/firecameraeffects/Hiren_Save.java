@@ -56,8 +56,8 @@ public class Hiren_Save extends Activity {
 
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(getString(R.string.hiren_Admob_Intrestial));
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		interstitial.loadAd(adRequest1);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitial.loadAd(adRequest);
 
 		interstitial.setAdListener(new AdListener() {
 			@Override
@@ -79,7 +79,7 @@ public class Hiren_Save extends Activity {
 
 		// The photo is read from a static field of the camera preview activity and drawn under the
 		// overlay.
-		picher_img.setImageBitmap(Hiren_CameraPreviewActivity.bmp11);
+		picher_img.setImageBitmap(Hiren_CameraPreviewActivity.photo_bitmap);
 
 		// effect frame overlay
 		frame_img = findViewById(R.id.Hiren_frame_img);

@@ -47,7 +47,7 @@ public class ResultScreensTest {
 	public ResultScreensTest(Class<? extends Activity> screenClass) {
 		Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
 		Hiren_CommonResources.lastcreateimage = photo;
-		Hiren_CameraPreviewActivity.bmp11 = photo;
+		Hiren_CameraPreviewActivity.photo_bitmap = photo;
 		Hiren_Constant.saveBC = true;
 		screen = Robolectric.buildActivity(screenClass).setup().get();
 		child = screen.findViewById(R.id.Hiren_child_rel);
