@@ -48,7 +48,6 @@ public class Hiren_GalleryImageSave extends Activity {
 		child = findViewById(R.id.Hiren_child_rel);
 
 		galleryimage = findViewById(R.id.Hiren_galleryimage);
-		getIntent().getExtras();
 
 		// The image arrives through the static field set by the done button on the edit screen.
 		galleryimage.setImageBitmap(Hiren_CommonResources.lastcreateimage);
@@ -209,7 +208,7 @@ public class Hiren_GalleryImageSave extends Activity {
 	 */
 	public Uri getImageUri(Context inContext, Bitmap inImage) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		inImage.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
 		String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage,
 				"Title", null);
 		return path == null ? null : Uri.parse(path);

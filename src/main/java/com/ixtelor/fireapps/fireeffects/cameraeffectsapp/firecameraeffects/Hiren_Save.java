@@ -184,7 +184,7 @@ public class Hiren_Save extends Activity {
 
 	public Uri getImageUri(Context inContext, Bitmap inImage) {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		inImage.compress(Bitmap.CompressFormat.JPEG, quality, bytes);
 		String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(),
 				inImage, "Title", null);
 		return path == null ? null : Uri.parse(path);
